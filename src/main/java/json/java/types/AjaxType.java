@@ -1,0 +1,4 @@
+package json.java.types;
+
+public abstract class AjaxType {
+}
