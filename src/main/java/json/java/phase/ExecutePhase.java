@@ -123,7 +123,7 @@ public class ExecutePhase extends PhaseContainer implements Phase {
 		} catch (AjaxInterceptorException e) {
 			try {
 				response.setStatus(500);
-				Throwable cause = e.getCause();
+				Throwable cause = e.getCause() != null ? e.getCause() : e;
 				response.getOutputStream().write(JSONObject.fromObject(cause).toString().getBytes());
 			} catch (IOException e1) {
 				throw new ExecuteException(e1);
@@ -149,7 +149,7 @@ public class ExecutePhase extends PhaseContainer implements Phase {
 				try {
 					methodInterceptor.afterHandler(this.context, beanObject, objectsArgumentsList, methodReturn);
 				} catch (RuntimeException e) {
-					Throwable cause = e.getCause();
+					Throwable cause = e.getCause() != null ? e.getCause() : e;
 					throw new AjaxInterceptorException(cause);
 				}
 			}

@@ -149,6 +149,12 @@ public class AjaxApplicationTest {
 		assertEquals(500, status);
 		assertTrue(body, body.contains("\"message\":\"The name must not be empty.\""));
 		assertEquals(Arrays.asList("before"), TestBean.log);
+		body = call("test", "echo", "[\"java.lang.String\"]", "[\"stop\"]");
+		assertEquals(500, status);
+		assertTrue(body, body.contains("\"message\":\"Stopped before.\""));
+		body = call("test", "echo", "[\"java.lang.String\"]", "[\"late\"]");
+		assertEquals(500, status);
+		assertTrue(body, body.contains("\"message\":\"Stopped after.\""));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.util.List;
 import json.java.annotation.AjaxController;
 import json.java.annotation.AjaxInterceptor;
 import json.java.example.NameInterceptor;
+import json.java.exception.AjaxInterceptorException;
 
 /**
  * Bean de teste, registrado pelo proprio teste
@@ -43,17 +44,23 @@ public class TestBean {
 		}
 	}
 
-	/** Registra as chamadas e recusa um nome vazio como o interceptador do exemplo */
+	/** Registra as chamadas, recusa um nome vazio como o interceptador do exemplo e para em "stop" e "late" */
 	public static class RecordingInterceptor extends NameInterceptor {
 		@Override
 		public void beforeHandler(AjaxContext context, Object bean, Object[] args) {
 			log.add("before");
+			if ("stop".equals(args[0])) {
+				throw new AjaxInterceptorException("Stopped before.");
+			}
 			super.beforeHandler(context, bean, args);
 		}
 
 		@Override
 		public void afterHandler(AjaxContext context, Object bean, Object[] args, Object methodReturn) {
 			log.add("after:" + methodReturn);
+			if ("late".equals(methodReturn)) {
+				throw new AjaxInterceptorException("Stopped after.");
+			}
 		}
 	}
 
