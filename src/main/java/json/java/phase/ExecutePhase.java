@@ -74,8 +74,7 @@ public class ExecutePhase extends PhaseContainer implements Phase {
 			// Verifica o interceptador
 			Interceptor methodInterceptor = null;
 			if (method.isAnnotationPresent(AjaxInterceptor.class)) {
-				AjaxInterceptor tmp = (AjaxInterceptor) method.getAnnotation(AjaxInterceptor.class);
-				methodInterceptor = tmp.value().newInstance();
+				methodInterceptor = method.getAnnotation(AjaxInterceptor.class).value().newInstance();
 			}
 
 			// Executa o beforeHandler
