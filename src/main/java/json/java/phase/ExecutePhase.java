@@ -94,23 +94,17 @@ public class ExecutePhase extends PhaseContainer implements Phase {
 				}
 			}
 		} catch (InstantiationException e) {
-			Throwable cause = e.getCause();
-			throw new ExecuteException(cause);
+			throw new ExecuteException(e.getCause());
 		} catch (IllegalAccessException e) {
-			Throwable cause = e.getCause();
-			throw new ExecuteException(cause);
+			throw new ExecuteException(e.getCause());
 		} catch (ClassNotFoundException e) {
-			Throwable cause = e.getCause();
-			throw new ExecuteException(cause);
+			throw new ExecuteException(e.getCause());
 		} catch (SecurityException e) {
-			Throwable cause = e.getCause();
-			throw new ExecuteException(cause);
+			throw new ExecuteException(e.getCause());
 		} catch (NoSuchMethodException e) {
-			Throwable cause = e.getCause();
-			throw new ExecuteException(cause);
+			throw new ExecuteException(e.getCause());
 		} catch (IllegalArgumentException e) {
-			Throwable cause = e.getCause();
-			throw new ExecuteException(cause);
+			throw new ExecuteException(e.getCause());
 		} catch (CallUserMethodException e) {
 			try {
 				response.setStatus(500);
@@ -141,8 +135,7 @@ public class ExecutePhase extends PhaseContainer implements Phase {
 			methodReturn = method.invoke(beanObject, objectsArgumentsList);
 			return methodReturn;
 		} catch (Exception e) {
-			Throwable cause = e.getCause();
-			throw new CallUserMethodException(cause);
+			throw new CallUserMethodException(e.getCause());
 		} finally {
 			if (methodInterceptor != null) {
 				try {
