@@ -10,6 +10,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
+import javax.servlet.http.HttpServletResponse;
+
 import json.java.annotation.AjaxInterceptor;
 import json.java.application.AjaxApplication;
 import json.java.application.AjaxContext;
@@ -107,7 +109,7 @@ public class ExecutePhase extends PhaseContainer implements Phase {
 			throw new ExecuteException(e.getCause());
 		} catch (CallUserMethodException e) {
 			try {
-				response.setStatus(500);
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 				Throwable cause = e.getCause();
 				response.getOutputStream().write(JSONObject.fromObject(cause).toString().getBytes());
 			} catch (IOException e1) {
@@ -115,7 +117,7 @@ public class ExecutePhase extends PhaseContainer implements Phase {
 			}
 		} catch (AjaxInterceptorException e) {
 			try {
-				response.setStatus(500);
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 				Throwable cause = e.getCause() != null ? e.getCause() : e;
 				response.getOutputStream().write(JSONObject.fromObject(cause).toString().getBytes());
 			} catch (IOException e1) {
