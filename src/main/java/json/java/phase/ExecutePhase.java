@@ -206,8 +206,7 @@ public class ExecutePhase extends PhaseContainer implements Phase {
 	private Object castObject(Object obj, Class<?> type, Method method, Integer index) {
 		// Recupera o tipo parametrizado
 		if (type == List.class || type == ArrayList.class || type == Collection.class) {
-			Class<?> tmp = recuperaTipoParametrizado(method, index);
-			return JSONArray.toCollection(JSONArray.fromObject(obj), tmp);
+			return JSONArray.toCollection(JSONArray.fromObject(obj), recuperaTipoParametrizado(method, index));
 		} else if (type == String.class) {
 			return (String) obj;
 		} else if (!isEmpty(obj) && (type == Character.class || type == char.class)) {
@@ -246,7 +245,7 @@ public class ExecutePhase extends PhaseContainer implements Phase {
 	 * @return
 	 */
 	public Class<?> recuperaTipoParametrizado(Method method, int index) {
-		Class<?> tmp = null;
+		Class<?> elementType = null;
 		// tipos dos argumentos GENERICOS
 		Type[] genericParameterTypes = method.getGenericParameterTypes();
 		// Só vou se for List<Algo> ou Collection
@@ -254,11 +253,10 @@ public class ExecutePhase extends PhaseContainer implements Phase {
 			ParameterizedType aType = (ParameterizedType) genericParameterTypes[index];
 			Type[] parameterArgTypes = aType.getActualTypeArguments();
 			for (Type parameterArgType : parameterArgTypes) {
-				Class<?> parameterArgClass = (Class<?>) parameterArgType;
-				tmp = parameterArgClass;
+				elementType = (Class<?>) parameterArgType;
 			}
 		}
-		return tmp;
+		return elementType;
 	}
 
 	public static Boolean isEmpty(Object obj) {
